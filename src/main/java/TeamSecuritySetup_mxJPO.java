@@ -237,7 +237,7 @@ public class TeamSecuritySetup_mxJPO {
 					{
 						System.out.println("\n\n  -> Setting up mode " + mode + " for policy \"" + policy + "\"...");
 					}
-					else
+					else if (_trace)
 					{
 						System.out.println("\n\n  -> Setting up mode " + mode + " for IRPC policies...");
 					}
