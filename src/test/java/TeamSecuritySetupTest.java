@@ -72,8 +72,8 @@ class TeamSecuritySetupTest
 	{
 		Context context = database();
 		assertEquals("0", run(context, "setVGStack"));
-		assertEquals("AUTHORING_ENOVersioning", context.getProperty(NAT));
-		assertEquals("true", context.getProperty(EXT));
+		assertEquals("AUTHORING_ENOVersioning", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT));
+		assertEquals("true", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT_EXT));
 	}
 
 	@Test
@@ -83,8 +83,8 @@ class TeamSecuritySetupTest
 		context.setProperty(NAT, "AUTHORING_ENOVersioning");
 		context.setProperty(EXT, "true");
 		assertEquals("0", run(context, "resetStack"));
-		assertEquals("FULL_PLMQL", context.getProperty(NAT));
-		assertEquals("false", context.getProperty(EXT));
+		assertEquals("FULL_PLMQL", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT));
+		assertEquals("false", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT_EXT));
 	}
 
 	@Test
@@ -143,20 +143,20 @@ class TeamSecuritySetupTest
 		context.setProperty("expression/" + MD34, "");
 		run(context, "setRevMode", "3", "Design");
 		assertEquals("Design", expression(context, MD34));
-		assertEquals("AUTHORING_ENOVersioning", context.getProperty(NAT));
+		assertEquals("AUTHORING_ENOVersioning", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT));
 		run(context, "setRevMode", "4");
 		assertEquals(Set.of("Design", "IRPC"), Set.of(expression(context, MD34).split(",")));
 		run(context, "setRevMode", "1", "Design");
 		assertEquals("IRPC", expression(context, MD34));
 		assertEquals("0", run(context, "resetStack"));
-		assertEquals("AUTHORING_ENOVersioning", context.getProperty(NAT));
+		assertEquals("AUTHORING_ENOVersioning", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT));
 
 		run(context, "setRevMode", "1");
 		assertEquals("", expression(context, MD34));
 		run(context, "setVGStack");
 		assertEquals("0", run(context, "resetStack"));
-		assertEquals("FULL_PLMQL", context.getProperty(NAT));
-		assertEquals("false", context.getProperty(EXT));
+		assertEquals("FULL_PLMQL", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT));
+		assertEquals("false", expression(context, TeamSecuritySetup_mxJPO.EXPR_NAT_EXT));
 	}
 
 	@Test
