@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -134,6 +136,20 @@ class TeamSecuritySetupTest
 		assertEquals("0", run(context, "setRevMode", "3", "Design"));
 		assertEquals("PrimarySequence", property(context, "Design"));
 		assertEquals("3", run(context, "getRevMode", "Design"));
+
+		context.setProperty("trace", "");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try
+		{
+			run(context, "setRevMode", "1", "Design");
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertEquals("", printed.toString());
 	}
 
 	@Test
