@@ -72,8 +72,8 @@ public class TeamSecuritySetup_mxJPO {
              {"3",  FALSE_STR, FALSE_STR,  POLICY_PROP_VAL, AUTHO},
              {"4",  FALSE_STR, TRUE_STR,  POLICY_PROP_VAL, AUTHO},
              {"5",  FALSE_STR, TRUE_STR,  EMPTY_STR, PLMQL},
-             {"SW_WithoutMinorCmd",  FALSE_STR, TRUE_STR,  "PrimarySequenceSW", PLMQL}, 	// mode for SW customers
-              {"SW_WithMinorCmd",  TRUE_STR, TRUE_STR,  "PrimarySequenceSW", PLMQL} 	// mode for SW customers
+             {"SW_WithoutMinorCmd",  FALSE_STR, TRUE_STR,  POLICY_PROP_VAL_SW, PLMQL}, 	// mode for SW customers
+              {"SW_WithMinorCmd",  TRUE_STR, TRUE_STR,  POLICY_PROP_VAL_SW, PLMQL} 	// mode for SW customers
         };
 
 
@@ -277,7 +277,7 @@ public class TeamSecuritySetup_mxJPO {
 										    new String[]{POLICY_NAME[j], POLICY_PROP_NAME, SETUP_VALUES[i][3]});
 								} else {
 									MqlUtil.mqlCommand(context, MOD_POLICY_ADD,
-				    						new String[]{POLICY_NAME[j], POLICY_PROP_NAME, ""});
+				    						new String[]{POLICY_NAME[j], POLICY_PROP_NAME, EMPTY_STR});
 								}
 							}
 							else  {
