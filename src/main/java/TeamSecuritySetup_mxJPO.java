@@ -95,14 +95,14 @@ public class TeamSecuritySetup_mxJPO {
 	{
 		boolean found = false;
 		String result = MqlUtil.mqlCommand(context,"print trace"); // check ENO trace
-		String[] tmp = result.split("\n");
+		String[] traceLines = result.split("\n");
 		// Trace is on only when a single line contains both "type" and "revmode", compared
 		// case-insensitively.
-		for (int i=0; i<tmp.length; i++)
+		for (int i=0; i<traceLines.length; i++)
 		{
-			if (tmp[i].toLowerCase().indexOf(TRACE_TYPE)!= -1)
+			if (traceLines[i].toLowerCase().indexOf(TRACE_TYPE)!= -1)
 			{
-				if (tmp[i].toLowerCase().indexOf(TRACE_VAL)!= -1)
+				if (traceLines[i].toLowerCase().indexOf(TRACE_VAL)!= -1)
 				{
 					found = true;
 				}
@@ -588,10 +588,10 @@ public class TeamSecuritySetup_mxJPO {
 		{
 			String strReturn = FALSE_STR;
 			String vgactive = MqlUtil.mqlCommand(context, PRT_EXPR, new String[]{EXPR_NAT, ATTR_VAL}).trim();
-			String extractive = MqlUtil.mqlCommand(context, PRT_EXPR, new String[]{EXPR_NAT_EXT, ATTR_VAL}).trim();
+			String extrev = MqlUtil.mqlCommand(context, PRT_EXPR, new String[]{EXPR_NAT_EXT, ATTR_VAL}).trim();
 			// Both must hold: EXPR_NAT equal to AUTHORING_ENOVersioning and the extension exactly
 			// "true".
-			if ((vgactive.equals(AUTHO)) && ((TRUE_STR).equals(extractive)))
+			if ((vgactive.equals(AUTHO)) && (TRUE_STR.equals(extrev)))
 				strReturn = TRUE_STR;
 
 			if (_trace) System.out.println("\n\n  -> Extended mode activation is " + strReturn + "\n\n");
